@@ -732,9 +732,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
             bundle.remove(requestKey)
         }
 
-        if (holder.c[requestKey] != null) {
-            throw ClassCastException()
-        }
+        holder.c.remove(requestKey)
     }
 
     /**
@@ -745,7 +743,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
         when (kind) {
             6 -> {
                 val surface = input as Surface
-                S.g_2.f(true, first as y1.b_2, second as r0.i, s3.h_2.z())
+                S.g_2.f(true, first as y1.b_2<*>, second as r0.i, s3.h_2.z())
             }
 
             12 -> {
@@ -979,7 +977,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
         return "HandlerScheduledFuture-${second as Callable<*>}"
     }
 
-    override fun e(): y1.b_2 {
+    override fun e(): y1.b_2<*> {
         return s3.h_2.F(H.z_2(this, 5))
     }
 
@@ -1721,11 +1719,11 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
             }
             val inputType = node.inputType
             // A field counts as a password when a hint matches "password" or "new-password", when
-            // inputType overlaps mask 128 or 224, or when its class name matches "Password".
+            // the inputType variation is 128 or 224, or when its class name matches "Password".
             val isPassword = hints.any { hint ->
                 R2.b_2.Y(hint, "password", false) ||
                         R2.b_2.Y(hint, "new-password", false)
-            } || inputType and 128 != 0 || inputType and 224 != 0 || node.className?.let {
+            } || inputType and 0xFF0 == 128 || inputType and 0xFF0 == 224 || node.className?.let {
                 R2.b_2.Y(
                     it,
                     "Password",
@@ -1740,7 +1738,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
                     "login",
                     false
                 )
-            } || inputType and 32 != 0 || inputType and 208 != 0)
+            } || inputType and 0xFF0 == 32 || inputType and 0xFF0 == 208)
             // Fields classified as neither are left out.
             if (isPassword || isUsername) {
                 list.add(
