@@ -1,0 +1,5 @@
+// Stand-in for Tink's AES-GCM key: parameters, key bytes, output prefix and ID requirement.
+package A1
+
+class r_2(parameters: t_2, keyBytes: A.v_2, outputPrefix: P1.a_2, idRequirement: Int?) :
+    P1.Key(parameters, keyBytes, outputPrefix, idRequirement)

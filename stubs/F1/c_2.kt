@@ -1,0 +1,12 @@
+// Stand-in for the variants of Tink's AES-SIV parameters, written from their callers.
+package F1
+
+class c_2 private constructor(private val name: String) {
+    override fun toString() = name
+
+    companion object {
+        @JvmField val b = c_2("TINK")
+        @JvmField val c = c_2("CRUNCHY")
+        @JvmField val d = c_2("NO_PREFIX")
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the variants of Tink's AES-CMAC parameters, written from their callers.
+package J1
+
+class d_2 private constructor(private val name: String) {
+    override fun toString() = name
+
+    companion object {
+        @JvmField val b = d_2("TINK")
+        @JvmField val c = d_2("CRUNCHY")
+        @JvmField val d = d_2("LEGACY")
+        @JvmField val e = d_2("NO_PREFIX")
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the variants of Tink's HMAC parameters, written from their callers.
+package J1
+
+class j_2 private constructor(private val name: String) {
+    override fun toString() = name
+
+    companion object {
+        @JvmField val b = j_2("TINK")
+        @JvmField val c = j_2("CRUNCHY")
+        @JvmField val d = j_2("LEGACY")
+        @JvmField val e = j_2("NO_PREFIX")
+    }
+}
