@@ -1,0 +1,31 @@
+// Stand-in for the Flutter engine's Dart executor: an in-memory messenger; the Dart side is whoever holds it.
+package a2
+
+import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
+import messaging.MessageTransport
+
+class b_2 private constructor(
+    private val own: ConcurrentHashMap<String, j2.d_2>,
+    private val peer: ConcurrentHashMap<String, j2.d_2>,
+    other: b_2?
+) : MessageTransport {
+    constructor() : this(ConcurrentHashMap(), ConcurrentHashMap(), null)
+
+    @JvmField
+    val messenger: MessageTransport = this
+    /** The Dart side's end, for a channel used both ways (an event channel): it gets what the platform sends there. */
+    @JvmField
+    val dart: b_2 = other ?: b_2(peer, own, this)
+
+    /** A message goes to the other end's handler on the channel, else to this end's; with none the callback gets null. */
+    override fun send(channel: String, message: ByteBuffer?, callback: f_2?) {
+        val handler = peer[channel] ?: own[channel]
+        if (handler == null) callback?.a(null)
+        else handler.u(message ?: ByteBuffer.allocate(0), callback ?: f_2 {})
+    }
+
+    override fun setMessageHandler(channel: String, handler: j2.d_2?) {
+        if (handler == null) own.remove(channel) else own[channel] = handler
+    }
+}
