@@ -58,7 +58,7 @@ class e_2(@JvmField val b: Context) : j2.n_2 {
         if (runCatching { d }.isFailure) {
             val alias = r?.first as String? ?: return false
             b_2.prefs(b).edit().remove(alias).apply()
-            editor.clear()
+            c.all.keys.filter { it.startsWith(a.k) }.forEach { editor.remove(it) }
         } else if (key != null) {
             editor.remove(key)
         } else {

@@ -14,13 +14,13 @@ class b_2 private constructor(
 
     @JvmField
     val messenger: MessageTransport = this
-    /** The Dart side's end, for a channel used both ways (an event channel): it gets what the platform sends there. */
+    /** The Dart side's end: what it sends goes to the platform's handlers, what the platform sends to its handlers. */
     @JvmField
     val dart: b_2 = other ?: b_2(peer, own, this)
 
-    /** A message goes to the other end's handler on the channel, else to this end's; with none the callback gets null. */
+    /** A message goes to the other end's handler on the channel; with none the callback gets null. */
     override fun send(channel: String, message: ByteBuffer?, callback: f_2?) {
-        val handler = peer[channel] ?: own[channel]
+        val handler = peer[channel]
         if (handler == null) callback?.a(null)
         else handler.u(message ?: ByteBuffer.allocate(0), callback ?: f_2 {})
     }

@@ -14,9 +14,4 @@ object MethodCodec {
     fun a(result: Any?): ByteBuffer = t_2.a.encodeMessage(listOf(result))!!
 
     fun c(code: String, message: String?, details: Any?): ByteBuffer = t_2.a.encodeMessage(listOf(code, message, details))!!
-
-    /** The Dart side's half: encodes a call and reads an envelope back (one element: success, three: error). */
-    fun encodeMethodCall(call: e0.B_2): ByteBuffer = t_2.a.encodeMessage(listOf(call.k, call.j))!!
-
-    fun decodeEnvelope(buffer: ByteBuffer?): List<*>? = t_2.a.decodeMessage(buffer) as List<*>?
 }

@@ -2,9 +2,7 @@ package example
 
 import android.app.Activity
 import android.content.ComponentName
-import android.os.Looper
 import android.view.autofill.AutofillManager
-import j2.MethodCodec
 import messaging.MessageTransport
 import one.aml.oneauth.MainActivity
 import org.json.JSONArray
@@ -15,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.CompletableFuture
+import java.nio.ByteBuffer
 
 /** The start: MainActivity under Robolectric; as Dart, the calls in the JSON file; as the framework, one fill request. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +21,13 @@ class StartExample {
     @Test fun run() {
         val path = System.getProperty("example.file").orEmpty()
         val json = JSONObject(File(if (path.startsWith("$") || path.isBlank()) "src/test/example/sample.json" else path).readText())
+        keystore.AndroidKeyStoreStandIn.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         json.optString("selectedService").ifEmpty { null }?.let { selectService(activity, it) }
         val calls = json.getJSONArray("calls")
         for (i in 0 until calls.length()) {
             val c = calls.getJSONObject(i)
-            val r = call(activity.flutterEngine!!.dartExecutor.messenger, c.getString("method"), plain(c.opt("args")))
+            val r = call(activity.flutterEngine!!.dartExecutor.dart, c.getString("method"), plain(c.opt("args")))
             println(c.getString("method") + " -> " + when (r?.size) { null -> "not implemented"; 1 -> "success: " + r[0]; else -> "error: $r" })
         }
         val f = json.getJSONObject("fill")
@@ -54,10 +53,13 @@ fun selectService(a: Activity, pkg: String) = shadowOf(a.getSystemService(Autofi
     setAutofillSupported(true); setAutofillServiceComponentName(ComponentName(pkg, "$pkg.Service"))
 }
 
-/** Sends a method call as Dart does; the reply envelope ([value] or [code, message, details]), null if not implemented. */
+/** A reply envelope as Dart reads it: [value] or [code, message, details]; null if not implemented. */
+fun envelope(b: ByteBuffer?) = j2.t_2.a.decodeMessage(b) as List<*>?
+
+/** Sends a method call from the Dart end [m] and gives the reply's envelope. */
 fun call(m: MessageTransport, method: String, args: Any? = null, channel: String = "one.aml.oneauth/autofill"): List<*>? {
-    val reply = CompletableFuture<List<*>?>()
-    m.send(channel, MethodCodec.encodeMethodCall(e0.B_2(method, args))) { reply.complete(MethodCodec.decodeEnvelope(it)) }
-    repeat(400) { if (!reply.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
-    return reply.getNow(null)
+    var reply: Any? = Unit
+    m.send(channel, j2.t_2.a.encodeMessage(listOf(method, args))) { reply = envelope(it) }
+    check(reply != Unit) { "$method got no reply" }
+    return reply as List<*>?
 }

@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import app.keystore.SecureStorageHolder
 import io.flutter.view.e_2
-import j2.MethodCodec
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicReference
 import one.aml.oneauth.MainActivity
@@ -25,11 +24,7 @@ class FlutterEngineTest {
     private val keyEvents = ArrayList<JSONObject>()
     private val keyData = ArrayList<ByteBuffer>()
 
-    private fun call(channel: String, method: String, args: Any? = null): List<*>? {
-        var reply: List<*>? = null
-        dart.send(channel, MethodCodec.encodeMethodCall(e0.B_2(method, args))) { reply = MethodCodec.decodeEnvelope(it) }
-        return reply
-    }
+    private fun call(channel: String, method: String, args: Any? = null) = example.call(dart, method, args, channel)
 
     /** Dart answers the key on both channels; gives how often the view saw it come back. */
     private fun press(eventReply: String?, dataHandled: Byte): Int {
@@ -87,7 +82,7 @@ class FlutterEngineTest {
             override fun onCancel() { cancels++ }
         })
         val events = ArrayList<List<*>?>()
-        dart.setMessageHandler("events") { b, _ -> events.add(MethodCodec.decodeEnvelope(b)) }
+        dart.setMessageHandler("events") { b, _ -> events.add(example.envelope(b)) }
         assertEquals(listOf(null), call("events", "listen"))
         assertEquals(listOf(listOf("tick")), events)
         assertEquals(listOf(null), call("events", "listen"))

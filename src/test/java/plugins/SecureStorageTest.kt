@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.hardware.biometrics.BiometricManager
 import app.keystore.SecureStorageHolder
-import j2.MethodCodec
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -36,17 +35,11 @@ class SecureStorageTest {
     @Before
     fun start() {
         AndroidKeyStoreStandIn.install()
-        dart = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!.dartExecutor.messenger
+        dart = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!.dartExecutor.dart
     }
 
-    private fun call(method: String, key: String? = null, vararg more: Pair<String, Any?>): List<*>? {
-        var reply: List<*>? = null
-        val args = mapOf("key" to key, *more)
-        dart.send("plugins.it_nomads.com/flutter_secure_storage", MethodCodec.encodeMethodCall(e0.B_2(method, args))) {
-            reply = MethodCodec.decodeEnvelope(it)
-        }
-        return reply
-    }
+    private fun call(method: String, key: String? = null, vararg more: Pair<String, Any?>) =
+        example.call(dart, method, mapOf("key" to key, *more), "plugins.it_nomads.com/flutter_secure_storage")
 
     private val secure get() = Shadow.extract<ShadowKeyguardManager>(app.getSystemService(KeyguardManager::class.java))
 

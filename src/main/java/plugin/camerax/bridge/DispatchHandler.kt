@@ -270,17 +270,17 @@ class DispatchHandler(
                 // a new list with an old flag. toList gives the store its own list.
                 synchronized(CredentialStore.lock) {
                     CredentialStore.entries = credentials.toList()
-                    CredentialStore.synced = true
+                    CredentialStore.unlocked = true
                 }
                 result.c(null)
             }
 
             "clearCredentials" -> {
-                // Clearing sets synced to false, which keeps "cleared" apart from "synced with no
+                // Clearing sets unlocked to false, which keeps "cleared" apart from "synced with no
                 // entries".
                 synchronized(CredentialStore.lock) {
                     CredentialStore.entries = emptyList()
-                    CredentialStore.synced = false
+                    CredentialStore.unlocked = false
                 }
                 result.c(null)
             }

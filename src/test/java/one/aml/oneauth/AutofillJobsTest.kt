@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AutofillJobsTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val dart = activity.flutterEngine!!.dartExecutor.messenger
+    private val dart = activity.flutterEngine!!.dartExecutor.dart
     private val storage = "plugins.it_nomads.com/flutter_secure_storage"
 
     private fun sync(vararg users: String) = call(dart, "syncCredentials", mapOf("logins" to users.map {
@@ -32,8 +32,8 @@ class AutofillJobsTest {
         hosted.engineHolder = FlutterEngineHolder(FlutterEngineHolder.Delegate(true))
         val engine = FlutterEngineHandle(hosted)
         hosted.configureFlutterEngine(engine)
-        assertNull(call(engine.dartExecutor.messenger, "containsKey", mapOf("key" to "k"), storage))
-        assertEquals(listOf(null), call(engine.dartExecutor.messenger, "clearCredentials"))
+        assertNull(call(engine.dartExecutor.dart, "containsKey", mapOf("key" to "k"), storage))
+        assertEquals(listOf(null), call(engine.dartExecutor.dart, "clearCredentials"))
     }
 
     @Test fun syncThenFillOffersTheMatchingLogin() {
