@@ -1,9 +1,7 @@
 // Stand-in for the variants of Tink's AES-EAX (k, l, m), AES-GCM (n, o, p) and AES-GCM-SIV (q, r, s) parameters.
 package A1
 
-class l_2 private constructor(private val name: String) {
-    override fun toString() = name
-
+class l_2 private constructor(name: String) : P1.Variant(name) {
     companion object {
         @JvmField val k = l_2("TINK")
         @JvmField val l = l_2("CRUNCHY")
