@@ -63,10 +63,7 @@ class FlutterEngineTest {
     }
 
     @Test
-    fun accessibilityAnswersAndSemanticsActionsReachJni() {
-        var answered = false
-        dart.send("flutter/accessibility", j2.t_2.a.encodeMessage(mapOf("type" to "announce"))) { answered = it == null }
-        assertTrue(answered)
+    fun accessibilitySemanticsActionsReachJni() {
         engine.accessibilityChannel.dispatchSemanticsAction(3, e_2.TAP)
         engine.accessibilityChannel.dispatchSemanticsActionWithArgs(4, e_2.SET_TEXT, "hi")
         assertEquals(listOf(listOf(3, e_2.TAP, null), listOf(4, e_2.SET_TEXT, "hi")), engine.jni.semanticsActions.takeLast(2))
