@@ -215,7 +215,7 @@ public final class OneAuthAutofillService extends AutofillService {
                                     break;
                                  }
                                  String entryKey = (String)cursor.next();
-                                 if(!StringOps.contains(entryKey, searchKey, false) && !StringOps.contains(searchKey, entryKey, false)) {
+                                 if(StringOps.isBlank(entryKey) || !StringOps.contains(entryKey, searchKey, false) && !StringOps.contains(searchKey, entryKey, false)) {
                                     continue;
                                  }
                                  matches.add(candidate);
@@ -225,7 +225,7 @@ public final class OneAuthAutofillService extends AutofillService {
                         }
 
                         if(matches.isEmpty()) {
-                           entries = CollectionUtils.take(8, CredentialStore.INSTANCE.getEntries());
+                           entries = EmptyList.INSTANCE;
                         } else {
                            entries = matches;
                         }

@@ -43,12 +43,14 @@ class AutofillJobsTest {
         assertEquals(listOf(listOf("bob", "pwbob")), values(loginForm("bob.app", null, 0x21, 0x81)))
     }
 
-    @Test fun matchesByPackageOrWebDomainElseOffersTheFirstSix() {
+    @Test fun matchesByPackageOrWebDomainElseOffersNone() {
         sync("alice", "bob")
         assertEquals(listOf(listOf("alice")), values(loginForm("alice.app", null, "username")))
         assertEquals(listOf(listOf("bob")), values(loginForm("org.browser", "www.bob.test", "username")))
-        sync(*Array(9) { "u$it" })
-        assertEquals((0..5).map { listOf("u$it") }, values(loginForm("com.none", null, "username")))
+        assertEquals(listOf(null), fill(loginForm("com.none", null, "username")))
+        // A blank URL or title matches no app.
+        call(dart, "syncCredentials", mapOf("logins" to listOf(mapOf("id" to "1", "title" to "", "username" to "c", "password" to "p", "url" to ""))))
+        assertEquals(listOf(null), fill(loginForm("com.none", null, "username")))
     }
 
     @Test fun formWithoutLoginFieldsGetsNullAndCancelledRequestNoAnswer() {
