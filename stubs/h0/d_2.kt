@@ -1,13 +1,9 @@
-// Stand-in for merged static helpers: string building and Pigeon pigeon_newInstance failure reports.
+// Stand-in for merged static helpers: Pigeon pigeon_newInstance failure reports.
 package h0
 
 import android.util.Log
 
 object d_2 {
-    @JvmStatic fun l(a: String, b: Any?, c: String, d: String): String = a + b + c + d
-
-    @JvmStatic fun n(sb: StringBuilder, a: String, b: String): String = sb.append(a).append(b).toString()
-
     @JvmStatic fun t(error: o2.m_2, apiName: String, j: Any?) {
         Log.e("PigeonProxyApiRegistrar", "Failed to create new Dart proxy instance of $apiName: ${error.i}, ${error.j}, ${error.k}", error)
     }

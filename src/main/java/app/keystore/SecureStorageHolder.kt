@@ -67,6 +67,7 @@ import javax.crypto.Cipher
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
 import javax.security.auth.x500.X500Principal
+import kotlin.reflect.KClass
 import org.xmlpull.v1.XmlPullParserException
 
 /**
@@ -460,16 +461,16 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
     }
 
     /**
-     * Returns the model stored under key when modelClass.d accepts it; otherwise creates one
+     * Returns the model stored under key when it is an instance of modelClass; otherwise creates one
      * through the factory and stores it under key.
      */
-    fun getOrCreateViewModel(modelClass: K2.e_2, key: String): androidx.lifecycle.T_2 {
+    fun getOrCreateViewModel(modelClass: KClass<*>, key: String): androidx.lifecycle.T_2 {
         val factory = second as androidx.lifecycle.V_2
         val store = first as androidx.lifecycle.X_2
         @Suppress("UNCHECKED_CAST")
         val viewModels = store.a as MutableMap<String, androidx.lifecycle.T_2?>
         val existing = viewModels[key]
-        if (modelClass.d(existing)) {
+        if (modelClass.isInstance(existing)) {
             // A reused model is passed to M_2.a only when the factory is a Q_2 with a non-null
             // lifecycle.
             if (factory is androidx.lifecycle.Q_2) {
@@ -491,9 +492,9 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
             factory.b(modelClass, creationExtras)
         } catch (e: AbstractMethodError) {
             try {
-                factory.c(R.e_2.y(modelClass), creationExtras)
+                factory.c(modelClass.java, creationExtras)
             } catch (e2: AbstractMethodError) {
-                factory.a(R.e_2.y(modelClass))
+                factory.a(modelClass.java)
             }
         }
         // put returns any model replaced under the same key, and that one gets a() only after the
@@ -1073,7 +1074,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
         if (error is CancellationException) {
             s3.h_2.q(
                 null, completer.c(
-                    H.O0_2(h0.d_2.n(StringBuilder(), third as String, " cancelled."), error)
+                    H.O0_2("${third as String} cancelled.", error)
                 )
             )
         } else {
@@ -1703,7 +1704,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
             val hints = LinkedHashSet<String>()
             node.autofillHints?.forEach { hint ->
                 hint ?: return@forEach
-                if (!R2.b_2.e0(hint)) {
+                if (!hint.isBlank()) {
                     hints.add(hint.lowercase())
                 }
             }
@@ -1721,20 +1722,18 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
             // A field counts as a password when a hint matches "password" or "new-password", when
             // the inputType variation is 128 or 224, or when its class name matches "Password".
             val isPassword = hints.any { hint ->
-                R2.b_2.Y(hint, "password", false) ||
-                        R2.b_2.Y(hint, "new-password", false)
+                hint.contains("password", false) ||
+                        hint.contains("new-password", false)
             } || inputType and 0xFF0 == 128 || inputType and 0xFF0 == 224 || node.className?.let {
-                R2.b_2.Y(
-                    it,
+                it.contains(
                     "Password",
                     true
                 )
             } == true
             // A field counts as a username only when it is not a password field.
             val isUsername = !isPassword && (hints.any { hint ->
-                R2.b_2.Y(hint, "username", false) || R2.b_2.Y(hint, "email", false) ||
-                        hint == "username" || hint == "emailAddress" || R2.b_2.Y(
-                    hint,
+                hint.contains("username", false) || hint.contains("email", false) ||
+                        hint == "username" || hint == "emailAddress" || hint.contains(
                     "login",
                     false
                 )

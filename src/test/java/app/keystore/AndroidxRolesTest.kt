@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import plugin.camerax.bridge.DispatchHandler
 import java.lang.reflect.Proxy
+import kotlin.reflect.KClass
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidxRolesTest {
@@ -37,15 +38,15 @@ class AndroidxRolesTest {
         val registry = HashMap<String, Any?>()
         val extras = S0.b_2(null)
         val holder = SecureStorageHolder(store, Q_2(lifecycle, registry), extras)
-        val vm = holder.getOrCreateViewModel(K2.e_2(Vm::class.java), "k")
-        assertSame(vm, holder.getOrCreateViewModel(K2.e_2(Vm::class.java), "k"))
+        val vm = holder.getOrCreateViewModel(Vm::class, "k")
+        assertSame(vm, holder.getOrCreateViewModel(Vm::class, "k"))
         assertEquals(listOf(vm), lifecycle)
         assertTrue(extras.a.isEmpty())
         val old = Vm().apply { b = "old" }
         store.a["old"] = old
-        assertSame(old, holder.getOrCreateViewModel(K2.e_2(Vm::class.java), "old"))
+        assertSame(old, holder.getOrCreateViewModel(Vm::class, "old"))
         assertEquals(mapOf("k" to vm, "old" to old), registry)
-        val other = holder.getOrCreateViewModel(K2.e_2(Other::class.java), "k")
+        val other = holder.getOrCreateViewModel(Other::class, "k")
         assertTrue(vm.d)
         assertSame(other, store.a["k"])
     }
@@ -54,11 +55,11 @@ class AndroidxRolesTest {
     fun factoryFallbacks() {
         val calls = ArrayList<Any?>()
         val factory = object : V_2 {
-            override fun b(modelClass: K2.e_2, extras: Q0.l_2): T_2 = throw AbstractMethodError().also { calls += "b" }
+            override fun b(modelClass: KClass<*>, extras: Q0.l_2): T_2 = throw AbstractMethodError().also { calls += "b" }
             override fun c(modelClass: Class<*>, extras: Q0.l_2): T_2 = throw AbstractMethodError().also { calls += extras.a[T0.b_2.a] }
             override fun a(modelClass: Class<*>) = Vm().also { calls += modelClass }
         }
-        SecureStorageHolder(X_2(), factory, S0.b_2(null)).getOrCreateViewModel(K2.e_2(Vm::class.java), "k")
+        SecureStorageHolder(X_2(), factory, S0.b_2(null)).getOrCreateViewModel(Vm::class, "k")
         assertEquals(listOf("b", "k", Vm::class.java), calls)
     }
 

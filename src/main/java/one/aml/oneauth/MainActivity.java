@@ -2,7 +2,7 @@ package one.aml.oneauth;
 
 import plugin.camerax.bridge.DispatchHandler;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import messaging.MessageTransport;
 
@@ -20,7 +20,7 @@ public final class MainActivity extends FlutterBaseActivity {
 
    @Override
    public final void configureFlutterEngine(FlutterEngineHandle flutterEngine) {
-      KotlinChecks.checkNotNullParameter(flutterEngine, "flutterEngine");
+      Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
       FlutterEngineHolder hold = engineHolder;
       // Plugins are only registered here when the engine was not handed in from outside
       if(hold == null || !hold.delegate.engineFromHost) {

@@ -1,15 +1,10 @@
 package one.aml.oneauth;
 
-import helpers.ContextHelper;
-
 import app.keystore.SecureStorageHolder;
 
-import interop.PigeonApi;
-
-import checks.KotlinChecks;
-
-import text.StringMatch;
-import text.StringOps;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.PendingIntent;
 import android.app.assist.AssistStructure;
@@ -45,19 +40,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.IterableUtils;
-
-import lists.ListCursor;
-import lists.StringList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class OneAuthAutofillService extends AutofillService {
    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory(0));
 
    public final FillResponse buildFillResponse(FillRequest request) {
       List fillContexts = request.getFillContexts();
-      KotlinChecks.checkNotNullExpressionValue(fillContexts, "getFillContexts(...)");
+      Intrinsics.checkNotNullExpressionValue(fillContexts, "getFillContexts(...)");
       FillContext context = (FillContext)(fillContexts.isEmpty()?null:fillContexts.get(fillContexts.size() - 1));
       AssistStructure structure = context != null?context.getStructure():null;
       if(structure != null) {
@@ -76,7 +67,7 @@ public final class OneAuthAutofillService extends AutofillService {
             }
          }
 
-         ArrayList usernameIds = new ArrayList(IterableUtils.collectionSizeOrDefault(usernameFields, 10));
+         ArrayList usernameIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(usernameFields, 10));
          int usernameCount = usernameFields.size();
          index = 0;
          while(index < usernameCount) {
@@ -98,7 +89,7 @@ public final class OneAuthAutofillService extends AutofillService {
             }
          }
 
-         ArrayList passwordIds = new ArrayList(IterableUtils.collectionSizeOrDefault(passwordFields, 10));
+         ArrayList passwordIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(passwordFields, 10));
          int passwordCount = passwordFields.size();
          index = 0;
          while(index < passwordCount) {
@@ -109,7 +100,7 @@ public final class OneAuthAutofillService extends AutofillService {
 
          if(!usernameIds.isEmpty() || !passwordIds.isEmpty()) {
             FillResponse.Builder fillBuilder = new FillResponse.Builder();
-            AutofillId[] fields = (AutofillId[])CollectionUtils.toSet(CollectionUtils.plus(usernameIds, passwordIds)).toArray(new AutofillId[0]);
+            AutofillId[] fields = (AutofillId[])CollectionsKt.toSet(CollectionsKt.plus(usernameIds, passwordIds)).toArray(new AutofillId[0]);
 
             if(fields.length != 0) {
                CredentialStore credentialStore = CredentialStore.INSTANCE;
@@ -123,7 +114,7 @@ public final class OneAuthAutofillService extends AutofillService {
                   PendingIntent pendingIntent = PendingIntent.getActivity(this, 4101, intendUnlock, 201326592);
                   IntentSender authentication = pendingIntent.getIntentSender();
                   if(authentication != null) {
-                     RemoteViews presentation = new RemoteViews(ContextHelper.resolve(this), android.R.layout.simple_list_item_1);
+                     RemoteViews presentation = new RemoteViews(getPackageName(), android.R.layout.simple_list_item_1);
                      presentation.setTextViewText(android.R.id.text1, "Unlock OneAuth to autofill");
                      fillBuilder.setAuthentication(fields, authentication, presentation);
                      return fillBuilder.build();
@@ -134,37 +125,33 @@ public final class OneAuthAutofillService extends AutofillService {
                   List entries;
                   if(CredentialStore.unlocked) {
                      // Search keys: the requesting package, the web domain with and without "www." and its name part
-                     StringList keys = PigeonApi.newListBuilder();
+                     List keys = CollectionsKt.createListBuilder();
                      if(hints != null) {
                         String lowered = hints.toLowerCase(Locale.ROOT);
-                        KotlinChecks.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
                         keys.add(lowered);
                      }
                      if(domain != null) {
                         String host = domain.toLowerCase(Locale.ROOT);
-                        KotlinChecks.checkNotNullExpressionValue(host, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
                         keys.add(host);
-                        if(StringMatch.startsWith(host, "www.", false)) {
+                        if(StringsKt.startsWith(host, "www.", false)) {
                            host = host.substring(4);
-                           KotlinChecks.checkNotNullExpressionValue(host, "substring(...)");
+                           Intrinsics.checkNotNullExpressionValue(host, "substring(...)");
                         }
                         keys.add(host);
-                        List hostParts = StringOps.split(host, new char[]{'.'});
+                        List hostParts = StringsKt.split(host, new char[]{'.'}, false, 0);
                         if(hostParts.size() >= 2) {
                            keys.add(hostParts.get(hostParts.size() - 2));
                         }
                      }
 
-                     StringList builtKeys = PigeonApi.buildList(keys);
+                     List builtKeys = CollectionsKt.build(keys);
                      ArrayList searchKeys = new ArrayList();
                      ListIterator keyIterator = builtKeys.listIterator(0);
-                     while(true) {
-                        ListCursor cursor = (ListCursor)keyIterator;
-                        if(!cursor.hasNext()) {
-                           break;
-                        }
-                        Object key = cursor.next();
-                        if(!StringOps.isBlank((String)key)) {
+                     while(keyIterator.hasNext()) {
+                        Object key = keyIterator.next();
+                        if(!StringsKt.isBlank((String)key)) {
                            searchKeys.add(key);
                         }
                      }
@@ -177,25 +164,25 @@ public final class OneAuthAutofillService extends AutofillService {
                         entryLoop:
                         for(Object candidate : allEntries) {
                            CredentialEntry entry = (CredentialEntry)candidate;
-                           StringList entryKeyBuilder = PigeonApi.newListBuilder();
+                           List entryKeyBuilder = CollectionsKt.createListBuilder();
                            String title = entry.title;
                            Locale locale = Locale.ROOT;
                            String loweredTitle = title.toLowerCase(locale);
-                           KotlinChecks.checkNotNullExpressionValue(loweredTitle, "toLowerCase(...)");
+                           Intrinsics.checkNotNullExpressionValue(loweredTitle, "toLowerCase(...)");
                            entryKeyBuilder.add(loweredTitle);
                            String loweredUrl = entry.url.toLowerCase(locale);
-                           KotlinChecks.checkNotNullExpressionValue(loweredUrl, "toLowerCase(...)");
+                           Intrinsics.checkNotNullExpressionValue(loweredUrl, "toLowerCase(...)");
                            entryKeyBuilder.add(loweredUrl);
                            Object domains = entry.domains;
-                           ArrayList loweredDomains = new ArrayList(IterableUtils.collectionSizeOrDefault((Iterable)domains, 10));
+                           ArrayList loweredDomains = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)domains, 10));
                            Iterator domainIterator = ((Iterable)domains).iterator();
                            while(domainIterator.hasNext()) {
                               String loweredDomain = ((String)domainIterator.next()).toLowerCase(Locale.ROOT);
-                              KotlinChecks.checkNotNullExpressionValue(loweredDomain, "toLowerCase(...)");
+                              Intrinsics.checkNotNullExpressionValue(loweredDomain, "toLowerCase(...)");
                               loweredDomains.add(loweredDomain);
                            }
                            entryKeyBuilder.addAll(loweredDomains);
-                           StringList entryKeys = PigeonApi.buildList(entryKeyBuilder);
+                           List entryKeys = CollectionsKt.build(entryKeyBuilder);
                            if(searchKeys.isEmpty()) {
                               continue;
                            }
@@ -209,13 +196,9 @@ public final class OneAuthAutofillService extends AutofillService {
                                  continue;
                               }
                               ListIterator entryKeyIterator = entryKeys.listIterator(0);
-                              while(true) {
-                                 ListCursor cursor = (ListCursor)entryKeyIterator;
-                                 if(!cursor.hasNext()) {
-                                    break;
-                                 }
-                                 String entryKey = (String)cursor.next();
-                                 if(StringOps.isBlank(entryKey) || !StringOps.contains(entryKey, searchKey, false) && !StringOps.contains(searchKey, entryKey, false)) {
+                              while(entryKeyIterator.hasNext()) {
+                                 String entryKey = (String)entryKeyIterator.next();
+                                 if(StringsKt.isBlank(entryKey) || !StringsKt.contains(entryKey, searchKey, false) && !StringsKt.contains(searchKey, entryKey, false)) {
                                     continue;
                                  }
                                  matches.add(candidate);
@@ -235,19 +218,19 @@ public final class OneAuthAutofillService extends AutofillService {
                   }
 
                   if(!entries.isEmpty()) {
-                     for(CredentialEntry entry : (List<CredentialEntry>)CollectionUtils.take(6, entries)) {
+                     for(CredentialEntry entry : (List<CredentialEntry>)CollectionsKt.take(entries, 6)) {
                         StringBuilder labelBuilder = new StringBuilder();
                         String title = entry.title;
-                        if(StringOps.isBlank(title)) {
+                        if(StringsKt.isBlank(title)) {
                            title = "OneAuth";
                         }
                         labelBuilder.append(title);
-                        if(!StringOps.isBlank(entry.username)) {
+                        if(!StringsKt.isBlank(entry.username)) {
                            labelBuilder.append(" · ");
                            labelBuilder.append(entry.username);
                         }
                         String label = labelBuilder.toString();
-                        RemoteViews presentation = new RemoteViews(ContextHelper.resolve(this), android.R.layout.simple_list_item_1);
+                        RemoteViews presentation = new RemoteViews(getPackageName(), android.R.layout.simple_list_item_1);
                         presentation.setTextViewText(android.R.id.text1, label);
                         Dataset.Builder datasetBuilder = new Dataset.Builder();
                         boolean hasValue = false;
@@ -279,9 +262,9 @@ public final class OneAuthAutofillService extends AutofillService {
    }
 
    public final void onFillRequest(FillRequest request, CancellationSignal cancellationSignal, FillCallback callback) {
-      KotlinChecks.checkNotNullParameter(request, "request");
-      KotlinChecks.checkNotNullParameter(cancellationSignal, "cancellationSignal");
-      KotlinChecks.checkNotNullParameter(callback, "callback");
+      Intrinsics.checkNotNullParameter(request, "request");
+      Intrinsics.checkNotNullParameter(cancellationSignal, "cancellationSignal");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       AtomicBoolean cancelled = new AtomicBoolean(false);
       FillResponder responder = new FillResponder(cancelled, this, callback);
       cancellationSignal.setOnCancelListener(new CancelListener(cancelled));
@@ -290,13 +273,13 @@ public final class OneAuthAutofillService extends AutofillService {
    }
 
    public final void onSaveRequest(SaveRequest request, SaveCallback callback) {
-      KotlinChecks.checkNotNullParameter(request, "request");
-      KotlinChecks.checkNotNullParameter(callback, "callback");
+      Intrinsics.checkNotNullParameter(request, "request");
+      Intrinsics.checkNotNullParameter(callback, "callback");
 
       try {
          callback.onSuccess();
       } catch (Throwable e) {
-         PigeonApi.reportError(e);
+         ResultKt.createFailure(e);
       }
 
    }

@@ -54,7 +54,7 @@ class DispatchHandler(
             } else {
                 listOf(
                     th.javaClass.simpleName, th.toString(),
-                    h0.d_2.l("Cause: ", th.cause, ", Stacktrace: ", Log.getStackTraceString(th))
+                    "Cause: ${th.cause}, Stacktrace: ${Log.getStackTraceString(th)}"
                 )
             }
         }

@@ -1,8 +1,0 @@
-package helpers
-
-import android.content.Context
-
-/** The app's own package, for RemoteViews. */
-object ContextHelper {
-    @JvmStatic fun resolve(context: Context): String = context.packageName
-}

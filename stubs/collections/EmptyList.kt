@@ -1,4 +1,0 @@
-// Stand-in for kotlin.collections' EmptyList singleton, handing on to kotlin-stdlib.
-package collections
-
-object EmptyList : List<Nothing> by emptyList()
