@@ -21,9 +21,9 @@ public final class MainActivity extends FlutterBaseActivity {
    @Override
    public final void configureFlutterEngine(FlutterEngineHandle flutterEngine) {
       Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
-      FlutterEngineHolder hold = engineHolder;
+      FlutterEngineHolder holder = engineHolder;
       // Plugins are only registered here when the engine was not handed in from outside
-      if(hold == null || !hold.delegate.engineFromHost) {
+      if(holder == null || !holder.delegate.engineFromHost) {
          PluginOps.registerPlugins(flutterEngine);
       }
 

@@ -52,10 +52,10 @@ public final class OneAuthAutofillService extends AutofillService {
       FillContext context = (FillContext)(fillContexts.isEmpty()?null:fillContexts.get(fillContexts.size() - 1));
       AssistStructure structure = context != null?context.getStructure():null;
       if(structure != null) {
-         SecureStorageHolder sss = new SecureStorageHolder(structure);
+         SecureStorageHolder parsedStructure = new SecureStorageHolder(structure);
 
          //usernameIds
-         ArrayList structureFields = (ArrayList)sss.third;
+         ArrayList structureFields = (ArrayList)parsedStructure.third;
          ArrayList usernameFields = new ArrayList();
          int fieldCount = structureFields.size();
          int index = 0;
@@ -77,7 +77,7 @@ public final class OneAuthAutofillService extends AutofillService {
          }
 
          //passwordIds
-         structureFields = (ArrayList)sss.third;
+         structureFields = (ArrayList)parsedStructure.third;
          ArrayList passwordFields = new ArrayList();
          fieldCount = structureFields.size();
          index = 0;
@@ -106,12 +106,12 @@ public final class OneAuthAutofillService extends AutofillService {
                CredentialStore credentialStore = CredentialStore.INSTANCE;
                if(!CredentialStore.unlocked) {
                   // Locked: offer to open the app so the user can unlock it first
-                  Intent intendUnlock = new Intent(this, MainActivity.class);
-                  intendUnlock.setAction("android.intent.action.MAIN");
-                  intendUnlock.addCategory("android.intent.category.LAUNCHER");
-                  intendUnlock.putExtra("one.aml.oneauth.AUTOFILL_UNLOCK", true);
-                  intendUnlock.setFlags(872415232);
-                  PendingIntent pendingIntent = PendingIntent.getActivity(this, 4101, intendUnlock, 201326592);
+                  Intent unlockIntent = new Intent(this, MainActivity.class);
+                  unlockIntent.setAction("android.intent.action.MAIN");
+                  unlockIntent.addCategory("android.intent.category.LAUNCHER");
+                  unlockIntent.putExtra("one.aml.oneauth.AUTOFILL_UNLOCK", true);
+                  unlockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  PendingIntent pendingIntent = PendingIntent.getActivity(this, 4101, unlockIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                   IntentSender authentication = pendingIntent.getIntentSender();
                   if(authentication != null) {
                      RemoteViews presentation = new RemoteViews(getPackageName(), android.R.layout.simple_list_item_1);
@@ -120,14 +120,14 @@ public final class OneAuthAutofillService extends AutofillService {
                      return fillBuilder.build();
                   }
                } else {
-                  String hints = (String)sss.first;
-                  String domain = (String)sss.second;
+                  String packageName = (String)parsedStructure.first;
+                  String domain = (String)parsedStructure.second;
                   List entries;
                   if(CredentialStore.unlocked) {
                      // Search keys: the requesting package, the web domain with and without "www." and its name part
                      List keys = CollectionsKt.createListBuilder();
-                     if(hints != null) {
-                        String lowered = hints.toLowerCase(Locale.ROOT);
+                     if(packageName != null) {
+                        String lowered = packageName.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
                         keys.add(lowered);
                      }
@@ -165,12 +165,10 @@ public final class OneAuthAutofillService extends AutofillService {
                         for(Object candidate : allEntries) {
                            CredentialEntry entry = (CredentialEntry)candidate;
                            List entryKeyBuilder = CollectionsKt.createListBuilder();
-                           String title = entry.title;
-                           Locale locale = Locale.ROOT;
-                           String loweredTitle = title.toLowerCase(locale);
+                           String loweredTitle = entry.title.toLowerCase(Locale.ROOT);
                            Intrinsics.checkNotNullExpressionValue(loweredTitle, "toLowerCase(...)");
                            entryKeyBuilder.add(loweredTitle);
-                           String loweredUrl = entry.url.toLowerCase(locale);
+                           String loweredUrl = entry.url.toLowerCase(Locale.ROOT);
                            Intrinsics.checkNotNullExpressionValue(loweredUrl, "toLowerCase(...)");
                            entryKeyBuilder.add(loweredUrl);
                            Object domains = entry.domains;
