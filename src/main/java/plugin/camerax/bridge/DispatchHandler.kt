@@ -92,7 +92,7 @@ class DispatchHandler(
                         // The future is cached in repository.d, so a repeated shutdown before
                         // completion reuses it. Mode 4 stores its completer on repository.e under
                         // repository.a_3, the same lock held here.
-                        val executor = repository.d ?: s3.h_2.F(DispatchHandler(repository, 4)).also { repository.d = it }
+                        val future = repository.d ?: s3.h_2.F(DispatchHandler(repository, 4)).also { repository.d = it }
                         // Cameras are copied into c before release so they stay tracked until each
                         // release callback runs.
                         repository.c.addAll(repository.b.values)
@@ -100,7 +100,7 @@ class DispatchHandler(
                             camera.release().a(C.i(repository, camera, 16), s3.h_2.z())
                         }
                         repository.b.clear()
-                        executor
+                        future
                     }
                 }
                 // The shutdown continuation runs on coordinator.d only after the repository future
@@ -291,9 +291,9 @@ class DispatchHandler(
                 // selected autofill service.
                 if (Build.VERSION.SDK_INT >= 26) {
                     val am = activity.getSystemService(AutofillManager::class.java)
-                    if (am != null && am.isAutofillSupported()) {
-                        val serviceName = am.getAutofillServiceComponentName()
-                        enabled = serviceName?.getPackageName() == activity.getPackageName()
+                    if (am != null && am.isAutofillSupported) {
+                        val serviceName = am.autofillServiceComponentName
+                        enabled = serviceName?.packageName == activity.packageName
                     }
                 }
                 result.c(enabled)
@@ -304,7 +304,7 @@ class DispatchHandler(
                 // Older versions open general settings.
                 val intent = if (Build.VERSION.SDK_INT >= 28) {
                     Intent("android.settings.REQUEST_SET_AUTOFILL_SERVICE").apply {
-                        data = Uri.parse("package:" + activity.getPackageName())
+                        data = Uri.parse("package:" + activity.packageName)
                     }
                 } else {
                     Intent("android.settings.SETTINGS")
@@ -321,7 +321,7 @@ class DispatchHandler(
             "returnToPreviousApp" -> {
                 // Finishing the task root would close the task, so it is moved to the back and
                 // that outcome is reported. Otherwise finishing returns to the activity below.
-                if (activity.isTaskRoot()) {
+                if (activity.isTaskRoot) {
                     val success = activity.moveTaskToBack(true)
                     result.c(success)
                 } else {
