@@ -118,25 +118,23 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
      */
     constructor(structure: AssistStructure) {
         kind = 22
-        run {
-            val activityComponent: ComponentName? = structure.activityComponent
-            this.first = activityComponent?.packageName
-            val result = ArrayList<Any?>()
-            val windowNodeCount = structure.windowNodeCount
-            var webDomain: String? = null
-            for (index in 0 until windowNodeCount) {
-                // A window that throws on access is skipped instead of ending the walk.
-                val windowNode = runCatching { structure.getWindowNodeAt(index) }.getOrNull()
-                windowNode?.rootViewNode?.let { rootViewNode ->
-                    collectViewNodes(rootViewNode, result)
-                    // Only root nodes are checked for a web domain, and the first non-null one
-                    // wins.
-                    if (webDomain == null) webDomain = rootViewNode.webDomain
-                }
+        val activityComponent: ComponentName? = structure.activityComponent
+        this.first = activityComponent?.packageName
+        val result = ArrayList<Any?>()
+        val windowNodeCount = structure.windowNodeCount
+        var webDomain: String? = null
+        for (index in 0 until windowNodeCount) {
+            // A window that throws on access is skipped instead of ending the walk.
+            val windowNode = runCatching { structure.getWindowNodeAt(index) }.getOrNull()
+            windowNode?.rootViewNode?.let { rootViewNode ->
+                collectViewNodes(rootViewNode, result)
+                // Only root nodes are checked for a web domain, and the first non-null one
+                // wins.
+                if (webDomain == null) webDomain = rootViewNode.webDomain
             }
-            this.second = webDomain
-            this.third = result
         }
+        this.second = webDomain
+        this.third = result
     }
 
     constructor(audioSpec: e0.a_2, audioProfile: N.h_2, rational: Rational) {
@@ -240,9 +238,9 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
 
     constructor(r: Runnable) {
         kind = 3
-        this@SecureStorageHolder.second = CopyOnWriteArrayList<Any?>()
-        this@SecureStorageHolder.third = HashMap<Any?, Any?>()
-        this@SecureStorageHolder.first = r
+        second = CopyOnWriteArrayList<Any?>()
+        third = HashMap<Any?, Any?>()
+        first = r
     }
 
     constructor(context: Context, typedArray: TypedArray) {
@@ -299,7 +297,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
      */
     fun getStorageKeyAlias(): String {
         val context = second as Context
-        return "${context.packageName}.FlutterSecureStoragePluginKey${(this@SecureStorageHolder.third as Q1.f_2).c()}"
+        return "${context.packageName}.FlutterSecureStoragePluginKey${(third as Q1.f_2).c()}"
     }
 
     fun dispatchSemanticsAction(id: Int, action: io.flutter.view.e_2) {
@@ -662,7 +660,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
                 )
             )
         }
-        third = Integer.valueOf(size)
+        third = size
     }
 
     /**
@@ -686,7 +684,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
         if (size < 10 || 16 < size) {
             throw GeneralSecurityException("Invalid tag size for AesCmacParameters: $size")
         }
-        this@SecureStorageHolder.first = size
+        first = size
     }
 
     /**
@@ -762,8 +760,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
                     val storage = handler.n
                     // The new cipher is built from first, the cipher the second authentication
                     // unlocked.
-                    val newCipherData = storage.e.l(storage.b, first as Cipher)
-                    val biometric = newCipherData
+                    val biometric = storage.e.l(storage.b, first as Cipher)
 
                     Log.d("FlutterSecureStorage", "Step 7/7: Encrypting all data with current biometric cipher...")
                     val decryptedMap = second as HashMap<String, Any>
@@ -983,8 +980,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
     }
 
     override fun f(): ClipDescription? {
-        val clipDescription = second as ClipDescription?
-        return clipDescription
+        return second as ClipDescription?
     }
 
     override fun g(): Any? {
@@ -1009,10 +1005,10 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
         )
         // Capture and encode rates can differ; both are chosen by Q.p_2.Z from the profile's rate,
         // the channel count and the rational in third.
-        val (audioSourceSampleRate, encodeSampleRate) = resolved.a to resolved.b
-        val log = "AudioSrcAdPrflRslvr"
+        val audioSourceSampleRate = resolved.a
+        val encodeSampleRate = resolved.b
         a.a_2.l(
-            log,
+            "AudioSrcAdPrflRslvr",
             "Using resolved AUDIO sample rate or nearest supported from AudioProfile: " +
                     "Capture sample rate: " + audioSourceSampleRate + "Hz. " +
                     "Encode sample rate: " + encodeSampleRate + "Hz. " +
@@ -1039,8 +1035,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
     }
 
     override fun i(): Uri? {
-        val uri = first as Uri?
-        return uri
+        return first as Uri?
     }
 
     /**
@@ -1109,8 +1104,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
     }
 
     override fun n(): Uri? {
-        val uri = third as Uri?
-        return uri
+        return third as Uri?
     }
 
     /**
@@ -1332,220 +1326,220 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
      */
     @Throws(GeneralSecurityException::class)
     fun buildAesEaxKey(): A1.o_2 {
-        if (this@SecureStorageHolder.first == null || this@SecureStorageHolder.second == null) {
+        if (first == null || second == null) {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
         // Example: parameters for 16-byte keys with 32 bytes of material throw "Key size
         // mismatch".
-        if (((this@SecureStorageHolder.first as A1.q).a != ((this@SecureStorageHolder.second as A.v_2).j as P1.a_2).a.size)) {
+        if (((first as A1.q).a != ((second as A.v_2).j as P1.a_2).a.size)) {
             throw GeneralSecurityException("Key size mismatch")
         }
         // third must be set exactly when the parameters' a() is true.
-        if ((this@SecureStorageHolder.first as A1.q).a() && this@SecureStorageHolder.third == null) {
+        if ((first as A1.q).a() && third == null) {
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
         }
-        if (!(this@SecureStorageHolder.first as A1.q).a() && this@SecureStorageHolder.third != null) {
+        if (!(first as A1.q).a() && third != null) {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
-        val aesEaxParameters = (this@SecureStorageHolder.first as A1.q).d
+        val aesEaxParameters = (first as A1.q).d
         // Variants are compared by identity: m uses I1.p_2.a, l uses a(id) and k uses b(id). Any
         // other variant throws IllegalStateException.
         return if (aesEaxParameters === A1.l_2.m) {
             A1.o_2(
-                this@SecureStorageHolder.first as A1.q,
-                this@SecureStorageHolder.second as A.v_2,
+                first as A1.q,
+                second as A.v_2,
                 I1.p_2.a,
-                this@SecureStorageHolder.third as Int?
+                third as Int?
             )
         } else if (aesEaxParameters === A1.l_2.l) {
             A1.o_2(
-                this@SecureStorageHolder.first as A1.q,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as A1.q,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (aesEaxParameters === A1.l_2.k) {
             A1.o_2(
-                this@SecureStorageHolder.first as A1.q,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.b(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as A1.q,
+                second as A.v_2,
+                I1.p_2.b(third as Int?),
+                third as Int?
             )
         } else {
-            throw IllegalStateException("Unknown AesEaxParameters.Variant: " + (this@SecureStorageHolder.first as A1.q).d)
+            throw IllegalStateException("Unknown AesEaxParameters.Variant: " + (first as A1.q).d)
         }
     }
 
     @Throws(GeneralSecurityException::class)
     fun buildAesGcmKey(): A1.r_2 {
-        if (this@SecureStorageHolder.first == null || this@SecureStorageHolder.second == null) {
+        if (first == null || second == null) {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
-        if (((this@SecureStorageHolder.first as A1.t_2).a != ((this@SecureStorageHolder.second as A.v_2).j as P1.a_2).a.size)) {
+        if (((first as A1.t_2).a != ((second as A.v_2).j as P1.a_2).a.size)) {
             throw GeneralSecurityException("Key size mismatch")
         }
-        if ((this@SecureStorageHolder.first as A1.t_2).a() && this@SecureStorageHolder.third == null) {
+        if ((first as A1.t_2).a() && third == null) {
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
         }
-        if (!(this@SecureStorageHolder.first as A1.t_2).a() && this@SecureStorageHolder.third != null) {
+        if (!(first as A1.t_2).a() && third != null) {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
-        val aesGcmParameters = (this@SecureStorageHolder.first as A1.t_2).d
+        val aesGcmParameters = (first as A1.t_2).d
         return if (aesGcmParameters === A1.l_2.p) {
             A1.r_2(
-                this@SecureStorageHolder.first as A1.t_2,
-                this@SecureStorageHolder.second as A.v_2,
+                first as A1.t_2,
+                second as A.v_2,
                 I1.p_2.a,
-                this@SecureStorageHolder.third as Int?
+                third as Int?
             )
         } else if (aesGcmParameters === A1.l_2.o) {
             A1.r_2(
-                this@SecureStorageHolder.first as A1.t_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as A1.t_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (aesGcmParameters === A1.l_2.n) {
             A1.r_2(
-                this@SecureStorageHolder.first as A1.t_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.b(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as A1.t_2,
+                second as A.v_2,
+                I1.p_2.b(third as Int?),
+                third as Int?
             )
         } else {
-            throw IllegalStateException("Unknown AesGcmParameters.Variant: " + (this@SecureStorageHolder.first as A1.t_2).d)
+            throw IllegalStateException("Unknown AesGcmParameters.Variant: " + (first as A1.t_2).d)
         }
     }
 
     @Throws(GeneralSecurityException::class)
     fun buildAesGcmSivKey(): A1.u_2 {
-        if (this@SecureStorageHolder.first == null || this@SecureStorageHolder.second == null) {
+        if (first == null || second == null) {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
-        if (((this@SecureStorageHolder.first as A1.w_2).a != ((this@SecureStorageHolder.second as A.v_2).j as P1.a_2).a.size)) {
+        if (((first as A1.w_2).a != ((second as A.v_2).j as P1.a_2).a.size)) {
             throw GeneralSecurityException("Key size mismatch")
         }
-        if ((this@SecureStorageHolder.first as A1.w_2).a() && this@SecureStorageHolder.third == null) {
+        if ((first as A1.w_2).a() && third == null) {
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
         }
-        if (!(this@SecureStorageHolder.first as A1.w_2).a() && this@SecureStorageHolder.third != null) {
+        if (!(first as A1.w_2).a() && third != null) {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
-        val aesGcmSivParameters = (this@SecureStorageHolder.first as A1.w_2).b
+        val aesGcmSivParameters = (first as A1.w_2).b
         return if (aesGcmSivParameters === A1.l_2.s) {
             A1.u_2(
-                this@SecureStorageHolder.first as A1.w_2,
-                this@SecureStorageHolder.second as A.v_2,
+                first as A1.w_2,
+                second as A.v_2,
                 I1.p_2.a,
-                this@SecureStorageHolder.third as Int?
+                third as Int?
             )
         } else if (aesGcmSivParameters === A1.l_2.r) {
             A1.u_2(
-                this@SecureStorageHolder.first as A1.w_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as A1.w_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (aesGcmSivParameters === A1.l_2.q) {
             A1.u_2(
-                this@SecureStorageHolder.first as A1.w_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.b(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as A1.w_2,
+                second as A.v_2,
+                I1.p_2.b(third as Int?),
+                third as Int?
             )
         } else {
-            throw IllegalStateException("Unknown AesGcmSivParameters.Variant: " + (this@SecureStorageHolder.first as A1.w_2).b)
+            throw IllegalStateException("Unknown AesGcmSivParameters.Variant: " + (first as A1.w_2).b)
         }
     }
 
     @Throws(GeneralSecurityException::class)
     fun buildAesSivKey(): F1.a_2 {
         // Missing parameters or key material throw IllegalArgumentException here.
-        if (this@SecureStorageHolder.first == null || this@SecureStorageHolder.second == null) {
+        if (first == null || second == null) {
             throw IllegalArgumentException("Cannot build without parameters and/or key material")
         }
-        if (((this@SecureStorageHolder.first as F1.d_2).a != ((this@SecureStorageHolder.second as A.v_2).j as P1.a_2).a.size)) {
+        if (((first as F1.d_2).a != ((second as A.v_2).j as P1.a_2).a.size)) {
             throw GeneralSecurityException("Key size mismatch")
         }
-        if ((this@SecureStorageHolder.first as F1.d_2).a() && this@SecureStorageHolder.third == null) {
+        if ((first as F1.d_2).a() && third == null) {
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
         }
-        if (!(this@SecureStorageHolder.first as F1.d_2).a() && this@SecureStorageHolder.third != null) {
+        if (!(first as F1.d_2).a() && third != null) {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
-        val aesSivParameters = (this@SecureStorageHolder.first as F1.d_2).b
+        val aesSivParameters = (first as F1.d_2).b
         return if (aesSivParameters === F1.c_2.d) {
             F1.a_2(
-                this@SecureStorageHolder.first as F1.d_2,
-                this@SecureStorageHolder.second as A.v_2,
+                first as F1.d_2,
+                second as A.v_2,
                 I1.p_2.a,
-                this@SecureStorageHolder.third as Int?
+                third as Int?
             )
         } else if (aesSivParameters === F1.c_2.c) {
             F1.a_2(
-                this@SecureStorageHolder.first as F1.d_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as F1.d_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (aesSivParameters === F1.c_2.b) {
             F1.a_2(
-                this@SecureStorageHolder.first as F1.d_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.b(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as F1.d_2,
+                second as A.v_2,
+                I1.p_2.b(third as Int?),
+                third as Int?
             )
         } else {
-            throw IllegalStateException("Unknown AesSivParameters.Variant: " + (this@SecureStorageHolder.first as F1.d_2).b)
+            throw IllegalStateException("Unknown AesSivParameters.Variant: " + (first as F1.d_2).b)
         }
     }
 
     @Throws(GeneralSecurityException::class)
     fun buildAesCmacKey(): J1.a_2 {
-        if (this@SecureStorageHolder.first == null || this@SecureStorageHolder.second == null) {
+        if (first == null || second == null) {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
-        if (((this@SecureStorageHolder.first as J1.e_2).a != ((this@SecureStorageHolder.second as A.v_2).j as P1.a_2).a.size)) {
+        if (((first as J1.e_2).a != ((second as A.v_2).j as P1.a_2).a.size)) {
             throw GeneralSecurityException("Key size mismatch")
         }
-        if ((this@SecureStorageHolder.first as J1.e_2).a() && this@SecureStorageHolder.third == null) {
+        if ((first as J1.e_2).a() && third == null) {
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
         }
-        if (!(this@SecureStorageHolder.first as J1.e_2).a() && this@SecureStorageHolder.third != null) {
+        if (!(first as J1.e_2).a() && third != null) {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
-        val aesCmacParametersVariant = (this@SecureStorageHolder.first as J1.e_2).c
+        val aesCmacParametersVariant = (first as J1.e_2).c
         // Variants d and c both use a(id); e uses the plain a and b uses b(id).
         return if (aesCmacParametersVariant === J1.d_2.e) {
             J1.a_2(
-                this@SecureStorageHolder.first as J1.e_2,
-                this@SecureStorageHolder.second as A.v_2,
+                first as J1.e_2,
+                second as A.v_2,
                 I1.p_2.a,
-                this@SecureStorageHolder.third as Int?
+                third as Int?
             )
         } else if (aesCmacParametersVariant === J1.d_2.d) {
             J1.a_2(
-                this@SecureStorageHolder.first as J1.e_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as J1.e_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (aesCmacParametersVariant === J1.d_2.c) {
             J1.a_2(
-                this@SecureStorageHolder.first as J1.e_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as J1.e_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (aesCmacParametersVariant === J1.d_2.b) {
             J1.a_2(
-                this@SecureStorageHolder.first as J1.e_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.b(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as J1.e_2,
+                second as A.v_2,
+                I1.p_2.b(third as Int?),
+                third as Int?
             )
         } else {
-            throw IllegalStateException("Unknown AesCmacParametersParameters.Variant: " + (this@SecureStorageHolder.first as J1.e_2).c)
+            throw IllegalStateException("Unknown AesCmacParametersParameters.Variant: " + (first as J1.e_2).c)
         }
     }
 
@@ -1555,67 +1549,67 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
      */
     @Throws(GeneralSecurityException::class)
     fun buildAesCmacParameters(): J1.e_2 {
-        if (this@SecureStorageHolder.third == null) {
+        if (third == null) {
             throw GeneralSecurityException("key size not set")
         }
-        if (this@SecureStorageHolder.first == null) {
+        if (first == null) {
             throw GeneralSecurityException("tag size not set")
         }
-        if (this@SecureStorageHolder.second == null) {
+        if (second == null) {
             throw GeneralSecurityException("variant not set")
         }
         return J1.e_2(
-            this@SecureStorageHolder.third as Int,
-            this@SecureStorageHolder.first as Int,
-            this@SecureStorageHolder.second as J1.d_2
+            third as Int,
+            first as Int,
+            second as J1.d_2
         )
     }
 
     @Throws(GeneralSecurityException::class)
     fun buildHmacKey(): J1.g_2 {
-        if (this@SecureStorageHolder.first == null || this@SecureStorageHolder.second == null) {
+        if (first == null || second == null) {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
-        if (((this@SecureStorageHolder.first as J1.k_2).a != ((this@SecureStorageHolder.second as A.v_2).j as P1.a_2).a.size)) {
+        if (((first as J1.k_2).a != ((second as A.v_2).j as P1.a_2).a.size)) {
             throw GeneralSecurityException("Key size mismatch")
         }
-        if ((this@SecureStorageHolder.first as J1.k_2).a() && this@SecureStorageHolder.third == null) {
+        if ((first as J1.k_2).a() && third == null) {
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
         }
-        if (!(this@SecureStorageHolder.first as J1.k_2).a() && this@SecureStorageHolder.third != null) {
+        if (!(first as J1.k_2).a() && third != null) {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
-        val hmacParametersVariant = (this@SecureStorageHolder.first as J1.k_2).c
+        val hmacParametersVariant = (first as J1.k_2).c
         return if (hmacParametersVariant === J1.j_2.e) {
             J1.g_2(
-                this@SecureStorageHolder.first as J1.k_2,
-                this@SecureStorageHolder.second as A.v_2,
+                first as J1.k_2,
+                second as A.v_2,
                 I1.p_2.a,
-                this@SecureStorageHolder.third as Int?
+                third as Int?
             )
         } else if (hmacParametersVariant === J1.j_2.d) {
             J1.g_2(
-                this@SecureStorageHolder.first as J1.k_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as J1.k_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (hmacParametersVariant === J1.j_2.c) {
             J1.g_2(
-                this@SecureStorageHolder.first as J1.k_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.a(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as J1.k_2,
+                second as A.v_2,
+                I1.p_2.a(third as Int?),
+                third as Int?
             )
         } else if (hmacParametersVariant === J1.j_2.b) {
             J1.g_2(
-                this@SecureStorageHolder.first as J1.k_2,
-                this@SecureStorageHolder.second as A.v_2,
-                I1.p_2.b(this@SecureStorageHolder.third as Int?),
-                this@SecureStorageHolder.third as Int?
+                first as J1.k_2,
+                second as A.v_2,
+                I1.p_2.b(third as Int?),
+                third as Int?
             )
         } else {
-            throw IllegalStateException("Unknown HmacParameters.Variant: " + (this@SecureStorageHolder.first as J1.k_2).c)
+            throw IllegalStateException("Unknown HmacParameters.Variant: " + (first as J1.k_2).c)
         }
     }
 
