@@ -120,14 +120,14 @@ public final class OneAuthAutofillService extends AutofillService {
                      return fillBuilder.build();
                   }
                } else {
-                  String packageName = (String)parsedStructure.first;
+                  String requestingPackage = (String)parsedStructure.first;
                   String domain = (String)parsedStructure.second;
                   List entries;
                   if(CredentialStore.unlocked) {
                      // Search keys: the requesting package, the web domain with and without "www." and its name part
                      List keys = CollectionsKt.createListBuilder();
-                     if(packageName != null) {
-                        String lowered = packageName.toLowerCase(Locale.ROOT);
+                     if(requestingPackage != null) {
+                        String lowered = requestingPackage.toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
                         keys.add(lowered);
                      }
