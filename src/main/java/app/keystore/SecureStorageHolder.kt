@@ -30,6 +30,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.Surface
 import android.view.inputmethod.EditorInfo
+import autofill.AutofillField
 import io.flutter.embedding.engine.FlutterJNI
 import java.io.IOException
 import java.io.Serializable
@@ -1735,7 +1736,7 @@ class SecureStorageHolder : S.c_2, H0.h_2, N.y0, Q1.i, r0.j_2, R1.a_2, l0.m_2, j
             // Fields classified as neither are left out.
             if (isPassword || isUsername) {
                 list.add(
-                    d3.a_2(
+                    AutofillField(
                         autofillId,
                         hints,
                         isPassword,
